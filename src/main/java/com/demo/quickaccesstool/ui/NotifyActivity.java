@@ -28,6 +28,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationChannelCompat;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.app.RemoteInput;
@@ -154,6 +155,9 @@ public class NotifyActivity extends AppCompatActivity {
 
         // Must be set before initListener(), whose switch handlers use it to post and cancel.
         notificationManager = NotificationManagerCompat.from(NotifyActivity.this);
+        // Every notification of the app posts on the channel "App".
+        notificationManager.createNotificationChannel(new NotificationChannelCompat.Builder("App",
+                NotificationManagerCompat.IMPORTANCE_LOW).setName(getString(R.string.app_name)).build());
         initObject();
         set_prefs();
         initListener();
