@@ -598,10 +598,11 @@ public class NotifyActivity extends AppCompatActivity {
         // number of leading cells filled with days of the previous month
         int first_day_offset = 0;
 
-        // Calendar.DAY_OF_WEEK runs from Sunday = 1 to Saturday = 7. The subtraction shifts it to
-        // the chosen first column. With a Sunday start and a month beginning on Wednesday (4), the
-        // offset is 3. With a Monday start and the same month, it is 2. If selected_week_day
-        // matches none of the three values, weekdays stays empty and the offset stays 0.
+        // Calendar.DAY_OF_WEEK runs from Sunday = 1 to Saturday = 7. Each branch shifts it to the
+        // chosen first column. With a Sunday start and a month beginning on Wednesday (4), the
+        // offset is 3. With a Monday start and the same month, it is 2, and a month beginning on
+        // Sunday (1) gets 6. If selected_week_day matches none of the three values, weekdays stays
+        // empty and the offset stays 0.
         if (selected_week_day.equals(CommonString.SATURDAY)) {
             first_day_offset = get_first_date_day();
             weekdays = new String[]{"S", "S", "M", "T", "W", "T", "F"};
@@ -610,7 +611,7 @@ public class NotifyActivity extends AppCompatActivity {
             first_day_offset = get_first_date_day() - 1;
         } else if (selected_week_day.equals(CommonString.MONDAY)) {
             weekdays = new String[]{"M", "T", "W", "T", "F", "S", "S"};
-            first_day_offset = get_first_date_day() - 2;
+            first_day_offset = (get_first_date_day() + 5) % 7;
         }
 
 
