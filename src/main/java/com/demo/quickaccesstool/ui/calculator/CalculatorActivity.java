@@ -30,7 +30,7 @@ public class CalculatorActivity extends AppCompatActivity {
         AdAdmob.FullscreenAd_Counter(this);
 
         edt1 = findViewById(R.id.edt1);
-        findViewById(R.id.more).setVisibility(View.GONE);
+        findViewById(R.id.more).setVisibility(View.INVISIBLE);
         setKey(R.id.button0, "0");
         setKey(R.id.button1, "1");
         setKey(R.id.button2, "2");
