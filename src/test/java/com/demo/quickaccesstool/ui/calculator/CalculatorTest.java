@@ -4,7 +4,6 @@ import static com.demo.quickaccesstool.NotificationViews.posted;
 import static com.demo.quickaccesstool.NotificationViews.tap;
 import static com.demo.quickaccesstool.NotificationViews.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
