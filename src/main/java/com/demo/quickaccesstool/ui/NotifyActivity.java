@@ -1062,14 +1062,15 @@ public class NotifyActivity extends AppCompatActivity {
 
     /**
      * When opened from a notification ("notify" extra), back goes to the parent activity, also
-     * flagged as notify, instead of the previous task entry. click = "back" makes the trailing
+     * flagged as notify, instead of the previous task entry. This launcher screen declares no
+     * parent, so back then closes it as a plain back does. click = "back" makes the trailing
      * NextScreen() call finish this activity.
      */
     @Override
     public void onBackPressed() {
 
         click = "back";
-        boolean notify = getIntent().getBooleanExtra("notify", false);
+        boolean notify = getIntent().getBooleanExtra("notify", false) && getParentActivityIntent() != null;
         if (notify) {
             Intent myintent = getParentActivityIntent();
             myintent.putExtra("notify", true);

@@ -5,6 +5,7 @@ import static com.demo.quickaccesstool.NotificationViews.posted;
 import static com.demo.quickaccesstool.NotificationViews.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -116,6 +117,18 @@ public class CalendarTest {
         assertEquals(date(15, 0), add.getStringExtra("date"));
         assertEquals("new", add.getStringExtra("key0"));
 
+        // Back from add-event, the calendar and then the Tools screen that it opens
+        AddEventActivity addEvent = Robolectric.buildActivity(AddEventActivity.class, add).setup().get();
+        addEvent.onBackPressed();
+        CalenderActivity back = Robolectric.buildActivity(CalenderActivity.class,
+                shadowOf(addEvent).getNextStartedActivity()).setup().get();
+        back.onBackPressed();
+        Intent tools = shadowOf(back).getNextStartedActivity();
+        assertEquals(NotifyActivity.class.getName(), tools.getComponent().getClassName());
+        NotifyActivity toolsScreen = Robolectric.buildActivity(NotifyActivity.class, tools).setup().get();
+        toolsScreen.onBackPressed();
+        assertTrue(toolsScreen.isFinishing());
+
         // the settings screen's cells broadcast the day to the receiver, which opens the calendar
         app.sendBroadcast(new Intent(app, CalenderNotificationReceiver.class).setAction("9"));
         idle();
@@ -127,6 +140,8 @@ public class CalendarTest {
         store("Dentist", date(5, 0));
         store("Concert", date(20, 0));
         store("Trip", date(3, 1));
+        store("Next year's concert", date(20, 12));
+        store("Next year's trip", date(3, 13));
         CalenderActivity activity = Robolectric.buildActivity(CalenderActivity.class).setup().get();
         CalendarView calendarView = activity.findViewById(R.id.calendarView);
         List<String> marked = new ArrayList<>();
@@ -134,7 +149,24 @@ public class CalendarTest {
             marked.add(new SimpleDateFormat("dd/MM/yyyy").format(day.getTime()));
         }
         assertTrue(marked.containsAll(List.of(date(5, 0), date(20, 0), date(3, 1))));
-        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.event_rv)).getAdapter().getItemCount());
+        int plain = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == 10 ? 11 : 10;
+        assertNotEquals(dayLabel(calendarView, plain).getCurrentTextColor(), dayLabel(calendarView, 5).getCurrentTextColor());
+        assertEquals(dayLabel(calendarView, 20).getCurrentTextColor(), dayLabel(calendarView, 5).getCurrentTextColor());
+        RecyclerView eventRv = activity.findViewById(R.id.event_rv);
+        assertEquals(2, eventRv.getAdapter().getItemCount());
+
+        // an event's day opens nothing and stays marked
+        tapDay(calendarView, 5);
+        idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(dayLabel(calendarView, 20).getCurrentTextColor(), dayLabel(calendarView, 5).getCurrentTextColor());
+
+        activity.findViewById(R.id.forwardButton).performClick();
+        idle();
+        assertEquals(1, eventRv.getAdapter().getItemCount());
+        activity.findViewById(R.id.previousButton).performClick();
+        idle();
+        assertEquals(2, eventRv.getAdapter().getItemCount());
 
         activity.findViewById(R.id.settings).performClick();
         assertEquals(CalenderSettingsActivity.class.getName(),
@@ -147,21 +179,45 @@ public class CalendarTest {
         assertEquals(date(15, 0), add.getStringExtra("date"));
     }
 
-    private static void tapDay(View view, int day) {
+    /** This month's page: its middle cell lies in this month. */
+    private static CalendarGridView thisMonth(View view) {
         if (view instanceof CalendarGridView) {
-            CalendarGridView grid = (CalendarGridView) view;
-            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-                Calendar cell = Calendar.getInstance();
-                cell.setTime((Date) grid.getAdapter().getItem(i));
-                if (cell.get(Calendar.DAY_OF_MONTH) == day && cell.get(Calendar.MONTH) == Calendar.getInstance().get(Calendar.MONTH)) {
-                    grid.performItemClick(grid.getChildAt(i), i, i);
-                }
-            }
+            Calendar middle = Calendar.getInstance();
+            middle.setTime((Date) ((CalendarGridView) view).getAdapter().getItem(14));
+            Calendar today = Calendar.getInstance();
+            return middle.get(Calendar.MONTH) == today.get(Calendar.MONTH)
+                    && middle.get(Calendar.YEAR) == today.get(Calendar.YEAR) ? (CalendarGridView) view : null;
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                tapDay(((ViewGroup) view).getChildAt(i), day);
+                CalendarGridView grid = thisMonth(((ViewGroup) view).getChildAt(i));
+                if (grid != null) {
+                    return grid;
+                }
             }
         }
+        return null;
+    }
+
+    private static int position(CalendarGridView grid, int day) {
+        int first = 0;
+        Calendar cell = Calendar.getInstance();
+        cell.setTime((Date) grid.getAdapter().getItem(first));
+        while (cell.get(Calendar.DAY_OF_MONTH) != 1) {
+            cell.setTime((Date) grid.getAdapter().getItem(++first));
+        }
+        return first + day - 1;
+    }
+
+    /** The day's label as the page's adapter draws it now. */
+    private static TextView dayLabel(CalendarView calendarView, int day) {
+        CalendarGridView grid = thisMonth(calendarView);
+        return grid.getAdapter().getView(position(grid, day), null, grid).findViewById(R.id.dayLabel);
+    }
+
+    private static void tapDay(CalendarView calendarView, int day) {
+        CalendarGridView grid = thisMonth(calendarView);
+        int i = position(grid, day);
+        grid.performItemClick(grid.getChildAt(i), i, i);
     }
 
     @Test

@@ -184,9 +184,10 @@ public class CalenderActivity extends AppCompatActivity {
                     // If parsing failed, formattedDate stays "" and parseInt throws
                     // NumberFormatException.
                     int intMonth = Integer.parseInt(formattedDate);
-                    // Date.getMonth is zero-based, hence the +1. Only the month is compared, so
-                    // events from the same month in another year also appear.
-                    if (intMonth==calendarView.getCurrentPageDate().getTime().getMonth()+1){
+                    // Date.getMonth is zero-based, hence the +1. The year is compared too, on the
+                    // stored date's "/yyyy" ending.
+                    if (intMonth==calendarView.getCurrentPageDate().getTime().getMonth()+1
+                            && eventDays.get(i).getDatetime().endsWith("/" + calendarView.getCurrentPageDate().get(Calendar.YEAR))){
                         eventDaysMonth.add(eventDays.get(i));
                     }
                 }
@@ -210,7 +211,8 @@ public class CalenderActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     int intMonth = Integer.parseInt(formattedDate);
-                    if (intMonth==calendarView.getCurrentPageDate().getTime().getMonth()+1){
+                    if (intMonth==calendarView.getCurrentPageDate().getTime().getMonth()+1
+                            && eventDays.get(i).getDatetime().endsWith("/" + calendarView.getCurrentPageDate().get(Calendar.YEAR))){
                         eventDaysMonth.add(eventDays.get(i));
                     }
                 }
@@ -230,7 +232,8 @@ public class CalenderActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
             int intMonth = Integer.parseInt(formattedDate);
-            if (intMonth==calendarView.getCurrentPageDate().getTime().getMonth()+1){
+            if (intMonth==calendarView.getCurrentPageDate().getTime().getMonth()+1
+                    && eventDays.get(i).getDatetime().endsWith("/" + calendarView.getCurrentPageDate().get(Calendar.YEAR))){
                 eventDaysMonth.add(eventDays.get(i));
             }
         }
