@@ -435,6 +435,7 @@ public class NotifyActivity extends AppCompatActivity {
         Notification mbuilider = new NotificationCompat.Builder(context, "App")
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle("Equilizer")
+                .setContentIntent(setintentval_enalyzer("init", context))
                 .setCustomBigContentView(appindexcontentview)
                 .setOngoing(true)
                 .setSound(null)

@@ -57,9 +57,14 @@ public class CalculatorTest {
         TextView display = activity.findViewById(R.id.edt1);
         assertEquals("7", display.getText().toString());
 
-        for (int key : new int[]{R.id.buttonsub, R.id.button2, R.id.buttondiv, R.id.button10}) {
-            activity.findViewById(key).performClick();
-        }
+        activity.findViewById(R.id.buttonsub).performClick();
+        activity.findViewById(R.id.button2).performClick();
+        assertEquals("7 - 2", display.getText().toString());
+        assertNull(posted(NotifyActivity.CALCULATOR_ID));
+
+        Robolectric.buildActivity(NotifyActivity.class).setup().get().findViewById(R.id.calculator_switch).performClick();
+        activity.findViewById(R.id.buttondiv).performClick();
+        activity.findViewById(R.id.button10).performClick();
         assertEquals("7 - 2 / ", display.getText().toString());
         activity.findViewById(R.id.button4).performClick();
         activity.findViewById(R.id.buttoneql).performClick();

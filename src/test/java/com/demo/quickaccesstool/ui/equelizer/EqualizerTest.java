@@ -12,7 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
+import android.app.PendingIntent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -25,7 +25,6 @@ import com.demo.quickaccesstool.R;
 import com.demo.quickaccesstool.equllizer.EqualizerSettings;
 import com.demo.quickaccesstool.equllizer.Settings;
 import com.demo.quickaccesstool.ui.NotifyActivity;
-import com.demo.quickaccesstool.ui.equelizer.receiver.EnalyzerNotificationReceiver;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -57,12 +56,13 @@ public class EqualizerTest {
     }
 
     @Test
-    public void notificationKeysStepTheBandsWithinTheirLimits() {
+    public void notificationKeysStepTheBandsWithinTheirLimits() throws Exception {
         shadowOf(app).grantPermissions(RECORD_AUDIO);
         NotifyActivity activity = Robolectric.buildActivity(NotifyActivity.class).setup().get();
         activity.findViewById(R.id.equalizer_switch).performClick();
         assertTrue(NotifyActivity.mEqualizer.getEnabled());
         assertEquals("0", text(NotifyActivity.EQUALIZER_ID, R.id.dencity_60hdz));
+        assertTapOpensTools();
 
         for (int i = 0; i < 20; i++) {
             tap(NotifyActivity.EQUALIZER_ID, R.id.plus_60hdz);
@@ -78,13 +78,18 @@ public class EqualizerTest {
         assertEquals(-100, Settings.seekbarpos[4]);
         assertEquals("-100", text(NotifyActivity.EQUALIZER_ID, R.id.dencity_14000hdz));
 
-        app.sendBroadcast(new Intent(app, EnalyzerNotificationReceiver.class).setAction("init"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(NotifyActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTapOpensTools();
 
         activity.findViewById(R.id.equalizer_switch).performClick();
         assertNull(posted(NotifyActivity.EQUALIZER_ID));
         assertFalse(NotifyActivity.mEqualizer.getEnabled());
+    }
+
+    /** A tap on the notification itself sends its content intent. */
+    private void assertTapOpensTools() throws PendingIntent.CanceledException {
+        posted(NotifyActivity.EQUALIZER_ID).contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(NotifyActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -13,6 +13,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.demo.quickaccesstool.R;
+import com.demo.quickaccesstool.preference.Pref;
 import com.demo.quickaccesstool.ui.NotifyActivity;
 import com.demo.quickaccesstool.ui.calculator.CalculatorActivity;
 
@@ -292,10 +293,14 @@ public class CalculatorNotificationReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Rebuilds the whole view and reposts under the same id on every key press. The notification
-     * is ongoing and silent, so each update replaces the previous one without sound.
+     * Rebuilds the whole view and reposts under the same id on every key press, unless the
+     * calculator switch is off (keys from CalculatorActivity). The notification is ongoing and
+     * silent, so each update replaces the previous one without sound.
      */
     private void adddatainotification(String data, Context context) {
+        if (!new Pref().getBooleanValue(context, "calculator_switch")) {
+            return;
+        }
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(),
                 R.layout.notify_calculator_view);
         remoteViews.setTextViewText(R.id.edt1, data);

@@ -278,6 +278,7 @@ public class EnalyzerNotificationReceiver extends BroadcastReceiver {
         Notification customnotification = new NotificationCompat.Builder(context, "App")
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle("Equilizer")
+                .setContentIntent(setintentval_enalyzer("init",context))
                 .setCustomBigContentView(notification_Extended)
                 .setOngoing(true)
                 //Making this notification silent
