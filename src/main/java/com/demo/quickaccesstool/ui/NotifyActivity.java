@@ -144,7 +144,9 @@ public class NotifyActivity extends AppCompatActivity {
             ActivityCompat.requestPermissions(NotifyActivity.this, new String[]{RECORD_AUDIO}, 200002);
 
         }
-        mediaRecorder = new MediaRecorder();
+        if (mediaRecorder == null) {
+            mediaRecorder = new MediaRecorder();
+        }
 
 
         // setpref() must run before onResume reads the calendar style, start day and lock values,
@@ -263,8 +265,10 @@ public class NotifyActivity extends AppCompatActivity {
 
 
         // Priority 0 on audio session 0 attaches to the global output mix. The equalizer is
-        // created once per activity creation, before its switch listener can use it.
-        mEqualizer = new Equalizer(0, 0);
+        // created once per process, before its switch listener can use it.
+        if (mEqualizer == null) {
+            mEqualizer = new Equalizer(0, 0);
+        }
         equalizer_switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -605,7 +609,7 @@ public class NotifyActivity extends AppCompatActivity {
         // Sunday (1) gets 6. If selected_week_day matches none of the three values, weekdays stays
         // empty and the offset stays 0.
         if (selected_week_day.equals(CommonString.SATURDAY)) {
-            first_day_offset = get_first_date_day();
+            first_day_offset = get_first_date_day() % 7;
             weekdays = new String[]{"S", "S", "M", "T", "W", "T", "F"};
         } else if (selected_week_day.equals(CommonString.SUNDAY)) {
             weekdays = new String[]{"S", "M", "T", "W", "T", "F", "S"};
@@ -739,8 +743,8 @@ public class NotifyActivity extends AppCompatActivity {
     }
     /**
      * month is zero-based. From API 26 it is added to January of year, so -1 gives December of
-     * year - 1 and 11 gives December of year. Below 26, the month is set on today's Calendar,
-     * which then lenient-rolls -1 back to December of the previous year.
+     * year - 1 and 11 gives December of year. Below 26, the month is set on the first of today's
+     * month, which then lenient-rolls -1 back to December of the previous year.
      */
     private int days_of_prev_month(int year, int month) {
         if (Build.VERSION.SDK_INT >= 26) {
@@ -749,6 +753,7 @@ public class NotifyActivity extends AppCompatActivity {
 
         } else {
             Calendar mycal = Calendar.getInstance();
+            mycal.set(Calendar.DATE, 1);
             mycal.set(Calendar.MONTH,month);
             return  mycal.getActualMaximum(Calendar.DAY_OF_MONTH);
 

@@ -119,4 +119,10 @@ public class EquilzerSettingActivity extends AppCompatActivity
     public void onResume() {
         super.onResume();
     }
+
+    @Override
+    public void onDestroy() {
+        mediaPlayer.release();
+        super.onDestroy();
+    }
 }

@@ -68,6 +68,10 @@ public class CalculatorRulesTest {
         assertEquals("5", press("5"));
         assertEquals("0", press("/", "0", "equl", "0"));
         assertEquals("7", press("0", "7"));
+        assertEquals("NaN", press("clear", "0", "/", "0", "equl"));
+        assertEquals("3", press("1", "+", "2", "equl"));
+        assertEquals("-Infinity", press("0", "-", "5", "/", "0", "equl", "."));
+        assertEquals("4", press("0", "4"));
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.demo.quickaccesstool.ui.calender;
 
 import static com.demo.quickaccesstool.NotificationViews.expanded;
 import static org.junit.Assert.assertEquals;
+import static org.mockito.Mockito.CALLS_REAL_METHODS;
+import static org.mockito.Mockito.mockStatic;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -18,16 +20,18 @@ import com.demo.quickaccesstool.ui.calender.settings.CalenderSettingsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mockito.MockedStatic;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.YearMonth;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 /**
  * The month grid of this month, from each of its three builders: day 1 under its weekday, the
- * previous month's last days before it.
+ * previous month's last days before it; also on a clock set to months that begin on the edge days.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarGridTest {
@@ -36,6 +40,21 @@ public class CalendarGridTest {
 
     @Test
     public void dayOneStandsUnderItsWeekdayInEveryBuilder() {
+        checkThisMonth();
+    }
+
+    /** August 2026 begins on a Saturday, March 2026 on a Sunday: the first and last columns. */
+    @Test
+    public void aMonthBeginningOnTheFirstOrLastColumnDay() {
+        for (int month : new int[]{Calendar.AUGUST, Calendar.MARCH}) {
+            try (MockedStatic<Calendar> clock = mockStatic(Calendar.class, CALLS_REAL_METHODS)) {
+                clock.when(Calendar::getInstance).thenAnswer(call -> new GregorianCalendar(2026, month, 30));
+                checkThisMonth();
+            }
+        }
+    }
+
+    private void checkThisMonth() {
         Calendar first = Calendar.getInstance();
         first.set(Calendar.DAY_OF_MONTH, 1);
         int weekday = first.get(Calendar.DAY_OF_WEEK);
@@ -67,7 +86,7 @@ public class CalendarGridTest {
         while (!cell(grid, dayOne).equals("1")) {
             dayOne++;
         }
-        assertEquals(builder, column, dayOne % 7);
+        assertEquals(builder, column, dayOne);
         for (int before = 0; before < dayOne; before++) {
             assertEquals(builder, String.valueOf(previousLength - dayOne + 1 + before), cell(grid, before));
         }

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -27,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
@@ -65,6 +69,43 @@ public class VoiceNotesTest {
         tap(NotifyActivity.VOICENOTE_ID, R.id.stop_recording);
         assertNotNull(expanded(NotifyActivity.VOICENOTE_ID).findViewById(R.id.add_notes));
         assertEquals(ShadowMediaRecorder.STATE_INITIAL, shadowOf(NotifyActivity.mediaRecorder).getState());
+    }
+
+    /** A device on which stop() finds no recorded data, as on a stop right after the start. */
+    @Implements(MediaRecorder.class)
+    public static class NoDataRecorder extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void stop() {
+            throw new RuntimeException("stop failed");
+        }
+    }
+
+    /** A device whose microphone is busy, so start() fails. */
+    @Implements(MediaRecorder.class)
+    public static class BusyMicrophone extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void start() {
+            throw new IllegalStateException("start failed");
+        }
+    }
+
+    @Test
+    @Config(shadows = NoDataRecorder.class)
+    public void aStopRightAfterTheStartBringsBackRecord() {
+        Robolectric.buildActivity(NotifyActivity.class).setup().get().findViewById(R.id.voice_notes_switch).performClick();
+        tap(NotifyActivity.VOICENOTE_ID, R.id.add_notes);
+        tap(NotifyActivity.VOICENOTE_ID, R.id.stop_recording);
+        assertNotNull(expanded(NotifyActivity.VOICENOTE_ID).findViewById(R.id.add_notes));
+    }
+
+    @Test
+    @Config(shadows = BusyMicrophone.class)
+    public void aRecordingThatCannotStartKeepsRecord() {
+        Robolectric.buildActivity(NotifyActivity.class).setup().get().findViewById(R.id.voice_notes_switch).performClick();
+        tap(NotifyActivity.VOICENOTE_ID, R.id.add_notes);
+        assertNotNull(expanded(NotifyActivity.VOICENOTE_ID).findViewById(R.id.add_notes));
     }
 
     private File recording(String name, long modified) throws IOException {
@@ -114,10 +155,16 @@ public class VoiceNotesTest {
         assertEquals("content", shared.getScheme());
         assertEquals("com.demo.quickaccesstool.provider", shared.getAuthority());
 
+        View rebound = row(list, "REC_12112026081500...");
         row.findViewById(R.id.btn_delete).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(first.exists());
         assertEquals(1, list.getAdapter().getItemCount());
+        // taps on a row of the replaced adapter have no position and do nothing
+        rebound.performClick();
+        rebound.findViewById(R.id.btn_share).performClick();
+        rebound.findViewById(R.id.btn_delete).performClick();
+        assertTrue(new File(received, "REC_12112026081500.mp3").exists());
         assertEquals("REC_12112026081500...", ((TextView) row(list, "REC_12112026081500...").findViewById(R.id.audio_title)).getText().toString());
     }
 }

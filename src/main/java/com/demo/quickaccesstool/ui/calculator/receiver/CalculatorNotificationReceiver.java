@@ -33,6 +33,7 @@ public class CalculatorNotificationReceiver extends BroadcastReceiver {
         // then the chain finds no match.
         if (intent.getAction().equals("init")) {
             NotifyActivity.calc = "";
+            NotifyActivity.hasdot = false;
             adddatainotification(NotifyActivity.calc,context);
         }
 
@@ -56,9 +57,9 @@ public class CalculatorNotificationReceiver extends BroadcastReceiver {
             setTextinfield("9",context);
         } else if (intent.getAction().equals("0")) {
             NotifyActivity.operator = false;
-            // A result of "Infinity" from dividing by zero is treated as a dead value: typing a
-            // digit replaces it instead of appending to it.
-            if (NotifyActivity.calc.toString().compareToIgnoreCase("Infinity") == 0) {
+            // A result of "Infinity", "-Infinity" or "NaN" from dividing by zero is treated as a
+            // dead value: typing a digit replaces it instead of appending to it.
+            if (NotifyActivity.calc.matches("-?Infinity|NaN")) {
                 NotifyActivity.calc = "";
             } else if (NotifyActivity.calc.length() == 1) {
                 if (NotifyActivity.calc.charAt(0) == '0') {
@@ -72,7 +73,7 @@ public class CalculatorNotificationReceiver extends BroadcastReceiver {
             // and a dot right after an operator or on an empty display is refused.
             if (NotifyActivity.hasdot || NotifyActivity.operator || TextUtils.isEmpty(NotifyActivity.calc)) {
                 return;
-            } else if (NotifyActivity.calc.compareToIgnoreCase("Infinity") == 0) {
+            } else if (NotifyActivity.calc.matches("-?Infinity|NaN")) {
                 return;
             } else {
                 NotifyActivity.calc = NotifyActivity.calc + ".";
@@ -153,7 +154,7 @@ public class CalculatorNotificationReceiver extends BroadcastReceiver {
             if (NotifyActivity.calc.charAt(0) == '0') {
                 NotifyActivity.calc = "";
             }
-        } else if (NotifyActivity.calc.toString().compareToIgnoreCase("Infinity") == 0) {
+        } else if (NotifyActivity.calc.matches("-?Infinity|NaN")) {
             NotifyActivity.calc = "";
         }
         NotifyActivity.calc = NotifyActivity.calc + s;

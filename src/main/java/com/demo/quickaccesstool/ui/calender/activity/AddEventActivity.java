@@ -75,9 +75,10 @@ public class AddEventActivity extends AppCompatActivity {
                         eventData.setDatetime(currentDate);
                         databaseHelper.updateNotes(eventData);
                     }
-                    // The calendar is started afresh so that it shows the saved event, and then
-                    // this screen closes.
-                    startActivity(new Intent(AddEventActivity.this, CalenderActivity.class));
+                    // The calendar is started afresh so that it shows the saved event, with the
+                    // "notify" flag passed on, and then this screen closes.
+                    startActivity(new Intent(AddEventActivity.this, CalenderActivity.class)
+                            .putExtra("notify", getIntent().getBooleanExtra("notify", false)));
                     finish();
                 } else {
                     Toast.makeText(AddEventActivity.this, "Enter Event name..", Toast.LENGTH_SHORT).show();

@@ -157,8 +157,8 @@ public class CalenderNotificationReceiver extends BroadcastReceiver {
         if (selected_week_day.equals(CommonString.SATURDAY)) {
             week_day_name = new String[]{"S", "S", "M", "T", "W", "T", "F"};
             // With a Saturday start, a month beginning on Sunday (1) gets one leading day, the
-            // previous Saturday.
-            week_day = get_first_date_day();
+            // previous Saturday, and one beginning on Saturday (7) gets none.
+            week_day = get_first_date_day() % 7;
         } else if (selected_week_day.equals(CommonString.SUNDAY)) {
             week_day_name = new String[]{"S", "M", "T", "W", "T", "F", "S"};
             // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so with a Sunday start a month
@@ -305,6 +305,7 @@ public class CalenderNotificationReceiver extends BroadcastReceiver {
         } else {
             Calendar calendar = Calendar.getInstance();
             // A lenient Calendar rolls month -1 back to December of the previous year.
+            calendar.set(Calendar.DATE, 1);
             calendar.set(Calendar.MONTH, month);
             return calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         }

@@ -312,7 +312,7 @@ public class CalenderSettingsActivity extends AppCompatActivity {
         // into the number of leading cells, with a header row to match.
         if (selected_week_day.equals(CommonString.SATURDAY)) {
             weekdays = new String[]{"S", "S", "M", "T", "W", "T", "F"};
-            startDay = get_first_date_day();
+            startDay = get_first_date_day() % 7;
 
         } else if (selected_week_day.equals(CommonString.SUNDAY)) {
             weekdays = new String[]{"S", "M", "T", "W", "T", "F", "S",};
@@ -431,6 +431,7 @@ public class CalenderSettingsActivity extends AppCompatActivity {
         } else {
             Calendar date = Calendar.getInstance();
             // A lenient Calendar rolls MONTH -1 back to December of the previous year.
+            date.set(Calendar.DATE, 1);
             date.set(Calendar.MONTH, current_month);
             return date.getActualMaximum(Calendar.DAY_OF_MONTH);
         }

@@ -27,8 +27,8 @@ public class EnalyzerNotificationReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        // A new Equalizer on session 0 is made on every broadcast, and the band count is read from
-        // it before any band is set.
+        // A new Equalizer on session 0 is made on every broadcast and released at its end, and the
+        // band count is read from it before any band is set.
         mEqualizer = new Equalizer(0,0);
         bands = mEqualizer.getNumberOfBands();
         if (intent.getAction().equals("init")) {
@@ -240,7 +240,7 @@ public class EnalyzerNotificationReceiver extends BroadcastReceiver {
             }
 
         }
-
+        mEqualizer.release();
     }
     /**
      * Builds the notification and posts it again under NotifyActivity.EQUALIZER_ID, so it replaces

@@ -73,6 +73,10 @@ public class NotesListActivity extends AppCompatActivity {
         // The whole list is rebound after a removal, so positions captured by earlier binds line
         // up with the shortened list again.
         notesListAdapter.notifyDataSetChanged();
+        if (notesDataList.isEmpty()) {
+            rv_notes.setVisibility(View.GONE);
+            no_data.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override

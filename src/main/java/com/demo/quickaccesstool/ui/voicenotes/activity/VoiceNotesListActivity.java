@@ -139,11 +139,17 @@ public class VoiceNotesListActivity extends AppCompatActivity implements JcPlaye
         audioAdapter.setOnItemClickListener(new AudioAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 player.playAudio(player.getMyPlaylist().get(position));
             }
 
             @Override
             public void onSongItemDeleteClicked(int position) {
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // The file on disk is removed first, then the whole list is rebuilt by rescanning
                 // the folder.
                 notesDataList.get(position).delete();
@@ -152,6 +158,9 @@ public class VoiceNotesListActivity extends AppCompatActivity implements JcPlaye
 
             @Override
             public void onSongItemShareClicked(int position) {
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // The authority must match a FileProvider declared as the package name plus
                 // .provider, or this throws.
                 Uri uri = FileProvider.getUriForFile(VoiceNotesListActivity.this, getPackageName() + ".provider",notesDataList.get(position));

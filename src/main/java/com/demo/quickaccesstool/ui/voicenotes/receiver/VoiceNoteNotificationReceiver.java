@@ -34,10 +34,12 @@ public class VoiceNoteNotificationReceiver extends BroadcastReceiver {
         // getAction() can return null, and then equals throws; every intent sent here needs one of
         // the four actions.
         if (intent.getAction().equals("record")) {
-            startAudioRecorder(context);
             // After record or play, the button offers "pause"; after pause, it offers "play". The
-            // label is also the action that the button sends next.
-            sendStartNotification(context, "pause");
+            // label is also the action that the button sends next. A recording that fails to
+            // start leaves the record notification in place.
+            if (startAudioRecorder(context)) {
+                sendStartNotification(context, "pause");
+            }
         } else if (intent.getAction().equals("stop")) {
             stopRecording(context);
             sendStopNotification(context);
@@ -50,13 +52,12 @@ public class VoiceNoteNotificationReceiver extends BroadcastReceiver {
         }
     }
 
-    public void startAudioRecorder(Context context) {
+    public boolean startAudioRecorder(Context context) {
         // getExternalFilesDir can return null when external storage is unavailable, and then this
         // line throws.
         String rootFilepath = context.getExternalFilesDir("Notification Tools").getAbsolutePath() + File.separator + "Received";
-        // hh is the 12-hour clock and the pattern has no AM/PM marker, so 1 AM and 1 PM take the
-        // same name; two starts within one second also clash.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("MMddyyyyhhmmss");
+        // HH is the 24-hour clock; two starts within one second still take the same name.
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MMddyyyyHHmmss");
         if (!new File(rootFilepath).exists()) {
             new File(rootFilepath).mkdir();
         }
@@ -65,7 +66,10 @@ public class VoiceNoteNotificationReceiver extends BroadcastReceiver {
         File f = new File(rootFilepath);
         File file = new File(f.getPath() + File.separator + "/" + s);
         Log.d("path:","" + file);
-        // Each start replaces the shared recorder, and any earlier instance is never released.
+        // Each start replaces the shared recorder, releasing the earlier instance.
+        if (NotifyActivity.mediaRecorder != null) {
+            NotifyActivity.mediaRecorder.release();
+        }
         NotifyActivity.mediaRecorder = new MediaRecorder();
         NotifyActivity.mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         NotifyActivity.mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
@@ -78,8 +82,10 @@ public class VoiceNoteNotificationReceiver extends BroadcastReceiver {
         try {
             NotifyActivity.mediaRecorder.prepare();
             NotifyActivity.mediaRecorder.start();
+            return true;
         } catch (Exception e) {
             Log.e("Tag", "Error(Record) --> " + e);
+            return false;
         }
     }
 
@@ -91,7 +97,9 @@ public class VoiceNoteNotificationReceiver extends BroadcastReceiver {
                 // reset() puts the recorder back in its idle state, so stop cannot be repeated on
                 // it until it is set up again.
                 NotifyActivity.mediaRecorder.reset();
-            } catch (IllegalStateException e) {
+            } catch (RuntimeException e) {
+                // stop() throws a RuntimeException when no data was recorded, as on a stop right
+                // after the start.
                 Log.e("Tag", "Error(Stop) --> " + e);
                 e.printStackTrace();
             }
