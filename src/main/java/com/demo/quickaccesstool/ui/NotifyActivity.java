@@ -577,8 +577,7 @@ public class NotifyActivity extends AppCompatActivity {
 
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         if (alarmManager != null) {
-            // 24 * 60 * 60 * 1000 = 86,400,000 ms, one day. This stays within int range.
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 24 * 60 * 60 * 1000, setintentval_calender("init", NotifyActivity.this));
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, setintentval_calender("init", NotifyActivity.this));
         }
     }
 
@@ -732,7 +731,7 @@ public class NotifyActivity extends AppCompatActivity {
     private int days_of_month() {
         int get_month_day_count = 0;
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // current_month is zero-based (Calendar.MONTH), YearMonth expects 1-12
             get_month_day_count = YearMonth.of(current_year, current_month + 1).lengthOfMonth();
         } else {
@@ -747,7 +746,7 @@ public class NotifyActivity extends AppCompatActivity {
      * month, which then lenient-rolls -1 back to December of the previous year.
      */
     private int days_of_prev_month(int year, int month) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // month is zero-based and may be -1 (December of the previous year)
             return   YearMonth.of(year, 1).plusMonths(month).lengthOfMonth();
 
@@ -1030,7 +1029,7 @@ public class NotifyActivity extends AppCompatActivity {
     private PendingIntent setintentval_notes(String getstring, Context context) {
         Intent intent = new Intent(context, NotesNotificationReceiver.class);
         intent.setAction(getstring);
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -343,9 +343,9 @@ public class CalculatorNotificationReceiver extends BroadcastReceiver {
     private PendingIntent setintentval(String s,Context context){
         Intent intent2 = new Intent(context, CalculatorNotificationReceiver.class);
         intent2.setAction(s);
-        // The constant flag value 201326592 is used for every key; the intents differ only by
-        // action, which is enough for each button to get its own PendingIntent.
-        return PendingIntent.getBroadcast(context, 0, intent2, 201326592);
+        // The same flags are used for every key; the intents differ only by action, which is
+        // enough for each button to get its own PendingIntent.
+        return PendingIntent.getBroadcast(context, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private PendingIntent setintentvalA(String s,Context context){
@@ -353,6 +353,6 @@ public class CalculatorNotificationReceiver extends BroadcastReceiver {
         intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent2.putExtra("notify",true);
         intent2.setAction(s);
-        return PendingIntent.getActivity(context, 0, intent2, 201326592);
+        return PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 }
