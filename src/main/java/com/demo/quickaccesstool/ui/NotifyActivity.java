@@ -780,9 +780,7 @@ public class NotifyActivity extends AppCompatActivity {
     private int get_first_date_day() {
         final Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.DATE, 1);
-        int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
-
-        return dayOfWeek;
+        return calendar.get(Calendar.DAY_OF_WEEK);
     }
 
     public void calculator_notification(Context context) {

@@ -97,9 +97,9 @@ public class CalculatorNotificationReceiver extends BroadcastReceiver {
             NotifyActivity.calc = NotifyActivity.calc + " + ";
             adddatainotification(NotifyActivity.calc,context);
         } else if (intent.getAction().equals("-")) {
-            if (TextUtils.isEmpty(NotifyActivity.calc.toString())) {
+            if (TextUtils.isEmpty(NotifyActivity.calc)) {
                 return;
-            } else if (NotifyActivity.calc.toString().compareToIgnoreCase("Infinity") == 0) {
+            } else if (NotifyActivity.calc.compareToIgnoreCase("Infinity") == 0) {
                 return;
             }
             if (NotifyActivity.operator) {
@@ -110,9 +110,9 @@ public class CalculatorNotificationReceiver extends BroadcastReceiver {
             NotifyActivity.calc = NotifyActivity.calc + " - ";
             adddatainotification(NotifyActivity.calc,context);
         } else if (intent.getAction().equals("*")) {
-            if (TextUtils.isEmpty(NotifyActivity.calc.toString())) {
+            if (TextUtils.isEmpty(NotifyActivity.calc)) {
                 return;
-            } else if (NotifyActivity.calc.toString().compareToIgnoreCase("Infinity") == 0) {
+            } else if (NotifyActivity.calc.compareToIgnoreCase("Infinity") == 0) {
                 return;
             }
             if (NotifyActivity.operator) {
@@ -123,9 +123,9 @@ public class CalculatorNotificationReceiver extends BroadcastReceiver {
             NotifyActivity.calc = NotifyActivity.calc + " * ";
             adddatainotification(NotifyActivity.calc,context);
         } else if (intent.getAction().equals("/")) {
-            if (TextUtils.isEmpty(NotifyActivity.calc.toString())) {
+            if (TextUtils.isEmpty(NotifyActivity.calc)) {
                 return;
-            } else if (NotifyActivity.calc.toString().compareToIgnoreCase("Infinity") == 0) {
+            } else if (NotifyActivity.calc.compareToIgnoreCase("Infinity") == 0) {
                 return;
             }
             if (NotifyActivity.operator) {
@@ -180,15 +180,15 @@ public class CalculatorNotificationReceiver extends BroadcastReceiver {
      * the parser below never meets a trailing operator.
      */
     private void calculateresult(Context context) {
-        if (TextUtils.isEmpty(NotifyActivity.calc.toString()) || NotifyActivity.operator
-                || NotifyActivity.calc.toString().compareToIgnoreCase("Infinity") == 0) {
+        if (TextUtils.isEmpty(NotifyActivity.calc) || NotifyActivity.operator
+                || NotifyActivity.calc.compareToIgnoreCase("Infinity") == 0) {
             Log.e("Tag", "Empty data.... ");
             return;
         }
 
         List<Double> operands = new ArrayList<Double>();
         List<Character> operators = new ArrayList<Character>();
-        String input = NotifyActivity.calc.toString();
+        String input = NotifyActivity.calc;
         // The trailing space flushes the last operand in the loop, and also keeps charAt(i + 1) in
         // range when the last character is a sign.
         input = input + " ";

@@ -73,7 +73,7 @@ public class CalenderActivity extends AppCompatActivity {
                 // TimeUnit.convert truncates toward zero. A parsed date is midnight, so a future
                 // date one and a half days away gives 1, and the +1 below moves it onto the right
                 // day. A past or same-day date truncates toward today, so no adjustment is added.
-                differenceInDays = (int) TimeUnit.DAYS.convert(selectedDate - currentDate, java.util.concurrent.TimeUnit.MILLISECONDS);
+                differenceInDays = (int) TimeUnit.DAYS.convert(selectedDate - currentDate, TimeUnit.MILLISECONDS);
                 userCalendar = DateUtils.getCalendar();
                 if (currentDate < selectedDate) {
                     userCalendar.add(Calendar.DAY_OF_MONTH, differenceInDays + 1);
@@ -94,7 +94,7 @@ public class CalenderActivity extends AppCompatActivity {
     private Calendar getSelectedDays_fromdata(long data) {
         int differenceInDays; Calendar userCalendar;
         long currentDate = Calendar.getInstance().getTime().getTime();
-        differenceInDays = (int) TimeUnit.DAYS.convert(data - currentDate, java.util.concurrent.TimeUnit.MILLISECONDS);
+        differenceInDays = (int) TimeUnit.DAYS.convert(data - currentDate, TimeUnit.MILLISECONDS);
         userCalendar = DateUtils.getCalendar();
         if (currentDate < data) {
             userCalendar.add(Calendar.DAY_OF_MONTH, differenceInDays + 1);
@@ -143,7 +143,6 @@ public class CalenderActivity extends AppCompatActivity {
             }
         });
         List<Calendar> calendars = getSelectedDays(eventDays);
-        List<Calendar> whty = new ArrayList<>(calendars);
         Intent intent;
         // When started with a day, this screen launches the add screen and finishes. The code
         // below still runs on the finishing activity.
@@ -162,7 +161,7 @@ public class CalenderActivity extends AppCompatActivity {
             startActivity(intent);
             finish();
         }
-        calendarView.setSelectedDates(whty);
+        calendarView.setSelectedDates(calendars);
 
         // Forward paging, backward paging and the initial fill all rebuild the month list in the
         // same way. A change to the filter has to be made in all three places.

@@ -212,8 +212,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 null,               //group the rows
                 null,               //filter by row groups
                 null);              //The sort order
-        // This count is not used; the loop below relies on moveToFirst instead.
-        int cursorCount = cursor.getCount();
         List<EventData> EventList = new ArrayList<EventData>();
         if (cursor.moveToFirst()) {
             do {

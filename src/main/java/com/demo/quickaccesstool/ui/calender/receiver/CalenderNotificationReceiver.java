@@ -260,9 +260,7 @@ public class CalenderNotificationReceiver extends BroadcastReceiver {
     private int days_of_month() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             // current_month is zero-based, YearMonth expects 1-12
-            YearMonth yearMonthObject = YearMonth.of(current_year, current_month + 1);
-            int daysInMonth = yearMonthObject.lengthOfMonth();
-            return daysInMonth;
+            return YearMonth.of(current_year, current_month + 1).lengthOfMonth();
         } else {
             // Below API 26 YearMonth is unavailable, so the live calendar, which is already in the
             // current month, is used.
@@ -299,9 +297,7 @@ public class CalenderNotificationReceiver extends BroadcastReceiver {
     private int days_of_prev_month(int year, int month) {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             // month is zero-based and may be -1 for December of the previous year
-            YearMonth yearMonthObject = YearMonth.of(year, 1).plusMonths(month);
-            int daysInMonth = yearMonthObject.lengthOfMonth();
-            return daysInMonth;
+            return YearMonth.of(year, 1).plusMonths(month).lengthOfMonth();
         } else {
             Calendar calendar = Calendar.getInstance();
             // A lenient Calendar rolls month -1 back to December of the previous year.
@@ -483,15 +479,12 @@ public class CalenderNotificationReceiver extends BroadcastReceiver {
      * today's date, zero-based month and year in fields for later steps.
      */
     private String this_month() {
-
-        SimpleDateFormat mDateFormat = null;
         Calendar calendar = Calendar.getInstance();
         current_date = calendar.get(Calendar.DATE);
         current_month = calendar.get(Calendar.MONTH);
         current_year = calendar.get(Calendar.YEAR);
-        mDateFormat = new SimpleDateFormat("MMMM, yyyy");
-        String formattedDate = mDateFormat.format(calendar.getTime());
-        return formattedDate;
+        SimpleDateFormat mDateFormat = new SimpleDateFormat("MMMM, yyyy");
+        return mDateFormat.format(calendar.getTime());
     }
 
 
@@ -499,8 +492,7 @@ public class CalenderNotificationReceiver extends BroadcastReceiver {
     private PendingIntent setintentval_calender(String value, Context context) {
         Intent filterIntent = new Intent(context, CalenderNotificationReceiver.class);
         filterIntent.setAction(value);
-        PendingIntent filterPendingIntent = PendingIntent.getBroadcast(context, 0, filterIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        return filterPendingIntent;
+        return PendingIntent.getBroadcast(context, 0, filterIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
@@ -514,7 +506,6 @@ public class CalenderNotificationReceiver extends BroadcastReceiver {
         launchIntent.putExtra("day", actionid);
         launchIntent.putExtra("notify", true);
         launchIntent.setAction(actionval);
-        PendingIntent filterPendingIntent = PendingIntent.getActivity(context, 0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        return filterPendingIntent;
+        return PendingIntent.getActivity(context, 0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 }

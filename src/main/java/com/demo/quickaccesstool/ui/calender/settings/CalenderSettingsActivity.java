@@ -142,18 +142,18 @@ public class CalenderSettingsActivity extends AppCompatActivity {
         rb_hide_frm_ls_rv = findViewById(R.id.rb_hide_frm_ls_rv);
         rb_hide_frm_ls = findViewById(R.id.rb_hide_frm_ls);
 
-        no_color.setOnClickListener((View.OnClickListener) this::rgDesign);
-        no_solid.setOnClickListener((View.OnClickListener) this::rgDesign);
-        no_solid_colored.setOnClickListener((View.OnClickListener) this::rgDesign);
-        no_outline.setOnClickListener((View.OnClickListener) this::rgDesign);
-        no_outline_colored.setOnClickListener((View.OnClickListener) this::rgDesign);
+        no_color.setOnClickListener(this::rgDesign);
+        no_solid.setOnClickListener(this::rgDesign);
+        no_solid_colored.setOnClickListener(this::rgDesign);
+        no_outline.setOnClickListener(this::rgDesign);
+        no_outline_colored.setOnClickListener(this::rgDesign);
 
-        rb_saturday.setOnClickListener((View.OnClickListener) this::rgWeekDay);
-        rb_sunday.setOnClickListener((View.OnClickListener) this::rgWeekDay);
-        rb_monday.setOnClickListener((View.OnClickListener) this::rgWeekDay);
+        rb_saturday.setOnClickListener(this::rgWeekDay);
+        rb_sunday.setOnClickListener(this::rgWeekDay);
+        rb_monday.setOnClickListener(this::rgWeekDay);
 
-        rb_show_on_ls.setOnClickListener((View.OnClickListener) this::rgLockScreen);
-        rb_hide_frm_ls.setOnClickListener((View.OnClickListener) this::rgLockScreen);
+        rb_show_on_ls.setOnClickListener(this::rgLockScreen);
+        rb_hide_frm_ls.setOnClickListener(this::rgLockScreen);
 
 
     }
@@ -629,9 +629,8 @@ public class CalenderSettingsActivity extends AppCompatActivity {
         // All day intents share request code 0. They remain distinct PendingIntents because their
         // actions differ, and Intent.filterEquals compares the action. FLAG_UPDATE_CURRENT
         // refreshes any existing one with the same action.
-        PendingIntent intent = PendingIntent.getBroadcast(context, 0,
+        return PendingIntent.getBroadcast(context, 0,
                 intentval, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-        return intent;
     }
 
     @Override

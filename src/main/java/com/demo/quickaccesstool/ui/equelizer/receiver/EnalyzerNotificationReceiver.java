@@ -50,10 +50,10 @@ public class EnalyzerNotificationReceiver extends BroadcastReceiver {
             // The step is taken only from below 1500, so the value can reach 1600 at most; from
             // 1450 it goes to 1550.
             if (value_60hdz < 1500) {
-                value_60hdz += (int) 100;
+                value_60hdz += 100;
                 // Both the local copy and the shared static are stepped, keeping the next tap in
                 // step with what is shown.
-                NotifyActivity.value_60hdz+=(int) 100;
+                NotifyActivity.value_60hdz+=100;
             }
             // Redraws before setting the band, so the display updates even if setBandLevel throws.
             adddatainotification("" + value_60hdz, "" + value_230hdz, "" +value_910hdz,"" + value_3600hdz,"" + value_14000hdz,context);
@@ -74,8 +74,8 @@ public class EnalyzerNotificationReceiver extends BroadcastReceiver {
 
             // The step is taken only from above -1500, so the value can reach -1600 at most.
             if (value_60hdz > -1500) {
-                value_60hdz -= (int) 100;
-                NotifyActivity.value_60hdz-=(int) 100;
+                value_60hdz -= 100;
+                NotifyActivity.value_60hdz-=100;
             }
 
             adddatainotification("" + value_60hdz, "" + value_230hdz, "" +value_910hdz,"" + value_3600hdz,"" + value_14000hdz,context);
@@ -93,8 +93,8 @@ public class EnalyzerNotificationReceiver extends BroadcastReceiver {
 
             // Same rule as the 60 Hz band: it steps only from below 1500 and goes to 1600 at most.
             if (value_230hdz < 1500) {
-                value_230hdz += (int) 100;
-                NotifyActivity.value_230hdz+=(int) 100;
+                value_230hdz += 100;
+                NotifyActivity.value_230hdz+=100;
             }
             adddatainotification("" + value_60hdz, "" + value_230hdz, "" +value_910hdz,"" + value_3600hdz,"" + value_14000hdz,context);
 
@@ -114,8 +114,8 @@ public class EnalyzerNotificationReceiver extends BroadcastReceiver {
             // Same rule as the 60 Hz band: it steps only from above -1500 and goes to -1600 at
             // most.
             if (value_230hdz > -1500) {
-                value_230hdz -= (int) 100;
-                NotifyActivity.value_230hdz-=(int) 100;
+                value_230hdz -= 100;
+                NotifyActivity.value_230hdz-=100;
             }
 
             adddatainotification("" + value_60hdz, "" + value_230hdz, "" +value_910hdz,"" + value_3600hdz,"" + value_14000hdz,context);
@@ -132,8 +132,8 @@ public class EnalyzerNotificationReceiver extends BroadcastReceiver {
             int value_14000hdz = NotifyActivity.value_14000hdz;
 
             if (value_910hdz < 1500) {
-                value_910hdz += (int) 100;
-                NotifyActivity.value_910hdz+=(int) 100;
+                value_910hdz += 100;
+                NotifyActivity.value_910hdz+=100;
             }
             adddatainotification("" + value_60hdz, "" + value_230hdz, "" +value_910hdz,"" + value_3600hdz,"" + value_14000hdz,context);
 
@@ -150,8 +150,8 @@ public class EnalyzerNotificationReceiver extends BroadcastReceiver {
             int value_14000hdz = NotifyActivity.value_14000hdz;
 
             if (value_910hdz > -1500) {
-                value_910hdz -= (int) 100;
-                NotifyActivity.value_910hdz-=(int) 100;
+                value_910hdz -= 100;
+                NotifyActivity.value_910hdz-=100;
             }
 
             adddatainotification("" + value_60hdz, "" + value_230hdz, "" +value_910hdz,"" + value_3600hdz,"" + value_14000hdz,context);
@@ -168,8 +168,8 @@ public class EnalyzerNotificationReceiver extends BroadcastReceiver {
             int value_14000hdz = NotifyActivity.value_14000hdz;
 
             if (value_3600hdz < 1500) {
-                value_3600hdz += (int) 100;
-                NotifyActivity.value_3600hdz+=(int) 100;
+                value_3600hdz += 100;
+                NotifyActivity.value_3600hdz+=100;
             }
             adddatainotification("" + value_60hdz, "" + value_230hdz, "" +value_910hdz,"" + value_3600hdz,"" + value_14000hdz,context);
 
@@ -185,8 +185,8 @@ public class EnalyzerNotificationReceiver extends BroadcastReceiver {
             int value_14000hdz = NotifyActivity.value_14000hdz;
 
             if (value_3600hdz > -1500) {
-                value_3600hdz -= (int) 100;
-                NotifyActivity.value_3600hdz-=(int) 100;
+                value_3600hdz -= 100;
+                NotifyActivity.value_3600hdz-=100;
             }
 
             adddatainotification("" + value_60hdz, "" + value_230hdz, "" +value_910hdz,"" + value_3600hdz,"" + value_14000hdz,context);
@@ -205,8 +205,8 @@ public class EnalyzerNotificationReceiver extends BroadcastReceiver {
             // The stored value and the display change even when the device has no band 4, so the
             // number can differ from the audio.
             if (value_14000hdz < 1500) {
-                value_14000hdz += (int) 100;
-                NotifyActivity.value_14000hdz+=(int) 100;
+                value_14000hdz += 100;
+                NotifyActivity.value_14000hdz+=100;
             }
             adddatainotification("" + value_60hdz, "" + value_230hdz, "" +value_910hdz,"" + value_3600hdz,"" + value_14000hdz,context);
 
@@ -226,8 +226,8 @@ public class EnalyzerNotificationReceiver extends BroadcastReceiver {
             int value_14000hdz = NotifyActivity.value_14000hdz;
 
             if (value_14000hdz > -1500) {
-                value_14000hdz -= (int) 100;
-                NotifyActivity.value_14000hdz-=(int) 100;
+                value_14000hdz -= 100;
+                NotifyActivity.value_14000hdz-=100;
             }
 
             adddatainotification("" + value_60hdz, "" + value_230hdz, "" +value_910hdz,"" + value_3600hdz,"" + value_14000hdz,context);
@@ -254,23 +254,23 @@ public class EnalyzerNotificationReceiver extends BroadcastReceiver {
         RemoteViews notification_Extended = new RemoteViews(context.getPackageName(), R.layout.notify_equalizer);
 
         notification_Extended.setOnClickPendingIntent(R.id.plus_60hdz, setintentval_enalyzer("plus_60hdz",context));
-        notification_Extended.setTextViewText(R.id.dencity_60hdz,""+value_60hdz);
+        notification_Extended.setTextViewText(R.id.dencity_60hdz, value_60hdz);
         notification_Extended.setOnClickPendingIntent(R.id.minus_60hdz, setintentval_enalyzer("minus_60hdz",context));
 
         notification_Extended.setOnClickPendingIntent(R.id.plus_230hdz, setintentval_enalyzer("plus_230hdz",context));
-        notification_Extended.setTextViewText(R.id.dencity_230hdz,""+value_230hdz);
+        notification_Extended.setTextViewText(R.id.dencity_230hdz, value_230hdz);
         notification_Extended.setOnClickPendingIntent(R.id.minus_230hdz, setintentval_enalyzer("minus_230hdz",context));
 
         notification_Extended.setOnClickPendingIntent(R.id.plus_910hdz, setintentval_enalyzer("plus_910hdz",context));
-        notification_Extended.setTextViewText(R.id.dencity_910hdz,""+value_910hdz);
+        notification_Extended.setTextViewText(R.id.dencity_910hdz, value_910hdz);
         notification_Extended.setOnClickPendingIntent(R.id.minus_910hdz, setintentval_enalyzer("minus_910hdz",context));
 
         notification_Extended.setOnClickPendingIntent(R.id.plus_3600hdz, setintentval_enalyzer("plus_3600hdz",context));
-        notification_Extended.setTextViewText(R.id.dencity_3600hdz,""+value_3600hdz);
+        notification_Extended.setTextViewText(R.id.dencity_3600hdz, value_3600hdz);
         notification_Extended.setOnClickPendingIntent(R.id.minus_3600hdz, setintentval_enalyzer("minus_3600hdz",context));
 
         notification_Extended.setOnClickPendingIntent(R.id.plus_14000hdz, setintentval_enalyzer("plus_14000hdz",context));
-        notification_Extended.setTextViewText(R.id.dencity_14000hdz,""+value_14000hdz);
+        notification_Extended.setTextViewText(R.id.dencity_14000hdz, value_14000hdz);
         notification_Extended.setOnClickPendingIntent(R.id.minus_14000hdz, setintentval_enalyzer("minus_14000hdz",context));
 
         // "App" must match a channel created elsewhere, or the notification may not show on newer

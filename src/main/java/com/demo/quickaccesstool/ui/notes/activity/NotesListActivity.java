@@ -82,7 +82,6 @@ public class NotesListActivity extends AppCompatActivity {
     @Override
     public void onResume() {
 
-        notesDataList = new ArrayList<>();
         notesDataList = notesDBHelper.getAllNotesData();
         if (notesDataList.size() > 0) {
             no_data.setVisibility(View.GONE);

@@ -75,14 +75,12 @@ public class NotesNotificationReceiver extends BroadcastReceiver {
     private PendingIntent setintentval_notes(String txt, Context view) {
         Intent intent = new Intent(view, NotesNotificationReceiver.class);
         intent.setAction(txt);
-        // Both branches resolve to one flag set per SDK: below S only FLAG_UPDATE_CURRENT, from S
-        // on FLAG_MUTABLE plus FLAG_UPDATE_CURRENT.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
-            return PendingIntent.getBroadcast(view, 0, intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
+            return PendingIntent.getBroadcast(view, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             // From Android S a PendingIntent must state mutability, and it has to be mutable so
             // the system can attach the RemoteInput reply text.
-            return PendingIntent.getBroadcast(view, 0, intent, Build.VERSION.SDK_INT < Build.VERSION_CODES.S ? PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            return PendingIntent.getBroadcast(view, 0, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         }
     }
 }

@@ -139,9 +139,8 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.AudioAdapter
     public String millistofor(Long mills,String format){
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format);
         Calendar calander = Calendar.getInstance();
-        calander.setTimeInMillis(Long.valueOf(mills));
-        String time = simpleDateFormat.format(calander.getTime());
-        return time;
+        calander.setTimeInMillis(mills);
+        return simpleDateFormat.format(calander.getTime());
     }
 
     /**
