@@ -341,18 +341,18 @@ public class CalculatorNotificationReceiver extends BroadcastReceiver {
     }
 
     private PendingIntent setintentval(String s,Context context){
-        Intent intent2 = new Intent(context, CalculatorNotificationReceiver.class);
-        intent2.setAction(s);
+        Intent intent = new Intent(context, CalculatorNotificationReceiver.class);
+        intent.setAction(s);
         // The same flags are used for every key; the intents differ only by action, which is
         // enough for each button to get its own PendingIntent.
-        return PendingIntent.getBroadcast(context, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private PendingIntent setintentvalA(String s,Context context){
-        Intent intent2 = new Intent(context, CalculatorActivity.class);
-        intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent2.putExtra("notify",true);
-        intent2.setAction(s);
-        return PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        Intent intent = new Intent(context, CalculatorActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.putExtra("notify",true);
+        intent.setAction(s);
+        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 }

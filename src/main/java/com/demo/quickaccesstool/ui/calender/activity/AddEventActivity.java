@@ -64,7 +64,7 @@ public class AddEventActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (!event_title.getText().toString().trim().isEmpty()) {
                     // Any key0 other than "new" updates the event instead of adding one. eventData
-                    // is freshly created here, so the update relies on DatabaseHelper.updateNotes
+                    // is freshly created here, so the update relies on DatabaseHelper.updateEventData
                     // matching on fields other than an id.
                     if (getIntent().getStringExtra("key0").equals("new")) {
                         eventData.setTitle(event_title.getText().toString());
@@ -73,7 +73,7 @@ public class AddEventActivity extends AppCompatActivity {
                     } else {
                         eventData.setTitle(event_title.getText().toString());
                         eventData.setDatetime(currentDate);
-                        databaseHelper.updateNotes(eventData);
+                        databaseHelper.updateEventData(eventData);
                     }
                     // The calendar is started afresh so that it shows the saved event, with the
                     // "notify" flag passed on, and then this screen closes.

@@ -119,8 +119,8 @@ public class CalenderActivity extends AppCompatActivity {
                 String date = format.format(clickedDayCalendar.getTime());
                 // A day with no stored event opens the add screen and closes this one. A day that
                 // has an event only records its first row and redraws the selection.
-                final boolean isTrue = databaseHelper.checkData(date);
-                if (!isTrue) {
+                final boolean hasEvent = databaseHelper.checkData(date);
+                if (!hasEvent) {
                     intent = new Intent(CalenderActivity.this, AddEventActivity.class);
                     intent.putExtra("key0", "new");
                     intent.putExtra("date", date);

@@ -96,27 +96,25 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.View
     public static void showAlertDialogForDelete(AppCompatActivity appCompatActivity, Context
             context, EventData eventData, CalenderActivity calenderActivity) {
         AlertDialog.Builder builder;
-        AlertDialog dialog; View layout_dialog1;
-        layout_dialog1 = LayoutInflater.from(context).inflate(R.layout.dialog_full_note,
+        AlertDialog dialog; View layout_dialog;
+        layout_dialog = LayoutInflater.from(context).inflate(R.layout.dialog_full_note,
                 appCompatActivity.findViewById(android.R.id.content), false);
         builder = new AlertDialog.Builder(context, R.style.TransparentDialog);
-        builder.setView(layout_dialog1); dialog = builder.create(); dialog.show();
+        builder.setView(layout_dialog); dialog = builder.create(); dialog.show();
         dialog.setCanceledOnTouchOutside(false);
-        // The view named delete_btn confirms the deletion and close_btn cancels, despite the local
-        // names closebtn and deletebtn.
-        CardView closebtn = layout_dialog1.findViewById(R.id.delete_btn);
-        TextView title = layout_dialog1.findViewById(R.id.notes_tv);
+        CardView deletebtn = layout_dialog.findViewById(R.id.delete_btn);
+        TextView title = layout_dialog.findViewById(R.id.notes_tv);
         title.setText("Delete Alert\nAre sure you want to delete" +
                 " this note??");
-        closebtn.setVisibility(View.VISIBLE);
-        closebtn.setOnClickListener(new View.OnClickListener() {
+        deletebtn.setVisibility(View.VISIBLE);
+        deletebtn.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 // Deletion happens before the dialog is dismissed. deleteElement rebuilds the
                 // adapter, so this adapter is discarded.
                 calenderActivity.deleteElement(eventData); dialog.dismiss(); }
         });
-        CardView deletebtn = layout_dialog1.findViewById(R.id.close_btn);
-        deletebtn.setOnClickListener(new View.OnClickListener() {
+        CardView closebtn = layout_dialog.findViewById(R.id.close_btn);
+        closebtn.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) { dialog.dismiss(); }
         });
     }

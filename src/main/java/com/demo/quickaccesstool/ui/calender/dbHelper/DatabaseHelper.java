@@ -127,7 +127,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      *
      * @param Event
      */
-    public void updateNotes(EventData Event) {
+    public void updateEventData(EventData Event) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(COLUMN_EVENT_TITLE, Event.getTitle());

@@ -421,18 +421,18 @@ public class CalenderSettingsActivity extends AppCompatActivity {
     }
 
     /**
-     * Parameters shadow the fields. The month argument is 0-based and may be -1.
+     * The month argument is 0-based and may be -1.
      */
-    private int days_of_prev_month(int current_year, int current_month) {
+    private int days_of_prev_month(int year, int month) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // current_month is 0-based and may be -1 (December of the previous year)
-            YearMonth yearMonth = YearMonth.of(current_year, 1).plusMonths(current_month);
+            // month is 0-based and may be -1 (December of the previous year)
+            YearMonth yearMonth = YearMonth.of(year, 1).plusMonths(month);
             return yearMonth.lengthOfMonth();
         } else {
             Calendar date = Calendar.getInstance();
             // A lenient Calendar rolls MONTH -1 back to December of the previous year.
             date.set(Calendar.DATE, 1);
-            date.set(Calendar.MONTH, current_month);
+            date.set(Calendar.MONTH, month);
             return date.getActualMaximum(Calendar.DAY_OF_MONTH);
         }
     }

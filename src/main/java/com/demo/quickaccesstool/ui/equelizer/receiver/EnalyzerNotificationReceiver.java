@@ -32,11 +32,11 @@ public class EnalyzerNotificationReceiver extends BroadcastReceiver {
         mEqualizer = new Equalizer(0,0);
         bands = mEqualizer.getNumberOfBands();
         if (intent.getAction().equals("init")) {
-            Intent intent1 = new Intent(context, NotifyActivity.class);
+            Intent toolsIntent = new Intent(context, NotifyActivity.class);
             // A receiver has no activity task, so starting an activity from it needs
             // FLAG_ACTIVITY_NEW_TASK.
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent1);
+            toolsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(toolsIntent);
         }
         else if (intent.getAction().equals("plus_60hdz")) {
             // Takes a snapshot of all five values so the redrawn notification shows every band,

@@ -90,7 +90,7 @@ public class NotesListAdapter extends RecyclerView.Adapter<NotesListAdapter.View
         holder.cardView_note.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showAlertDialogForExit(notesListActivity, context, notesData.getText());
+                showAlertDialogForNote(notesListActivity, context, notesData.getText());
             }
         });
 
@@ -108,7 +108,7 @@ public class NotesListAdapter extends RecyclerView.Adapter<NotesListAdapter.View
     /**
      * Shows the full text of a note in a dialog with only a close button.
      */
-    public static void showAlertDialogForExit(AppCompatActivity appCompatActivity, Context context, String notes) {
+    public static void showAlertDialogForNote(AppCompatActivity appCompatActivity, Context context, String notes) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_full_note,
                 (ViewGroup) appCompatActivity.findViewById(android.R.id.content), false);

@@ -141,7 +141,7 @@ public class VoiceNoteNotificationReceiver extends BroadcastReceiver {
         }
     }
 
-    public void sendStartNotification(Context context, String pp) {
+    public void sendStartNotification(Context context, String action) {
 
         notificationManager = NotificationManagerCompat.from(context);
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.notify_collapsed);
@@ -150,10 +150,10 @@ public class VoiceNoteNotificationReceiver extends BroadcastReceiver {
         remoteViews.setTextViewText(R.id.title_text,"Voice Note Notification");
 
         expandedView.setOnClickPendingIntent(R.id.stop_recording, setintentval_voice_note("stop", context));
-        expandedView.setTextViewText(R.id.pause_tv, pp);
+        expandedView.setTextViewText(R.id.pause_tv, action);
         // The same string is both the button label and the action, so it has to be one that
         // onReceive handles.
-        expandedView.setOnClickPendingIntent(R.id.pause_recording, setintentval_voice_note(pp, context));
+        expandedView.setOnClickPendingIntent(R.id.pause_recording, setintentval_voice_note(action, context));
 
         Notification notification = new NotificationCompat.Builder(context, "App")
                 .setSmallIcon(R.mipmap.ic_launcher)
