@@ -129,8 +129,8 @@ public class CalenderActivity extends AppCompatActivity {
                     finish();
                 } else {
                     selected_data = databaseHelper.getEventData(date).get(0);
-                    // Selecting days replaces the clicked-day highlight, so the stored event dates
-                    // stay highlighted after a click.
+                    // Selection by tap is off in the layout, so the stored event dates are set
+                    // again and stay marked after a click.
                     calendarView.setSelectedDates(getSelectedDays(eventDays));
                 }
             }
